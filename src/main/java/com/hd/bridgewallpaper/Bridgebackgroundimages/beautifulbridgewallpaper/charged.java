@@ -123,7 +123,7 @@ public class charged extends AppCompatActivity implements
         adNetwork= prefs.getString("nostalgia",defaultValue);
         viewCount=0;
 
-        adTypeTwo =prefs.getString("kulbhushan",defaultValue);
+        adTypeTwo =prefs.getString("chaaruhaas",defaultValue);
         spiresValue =prefs.getString("spires",defaultValue);
         // The default is the "hahn" value. If neither key holds an integer string, parseInt throws
         // and creation fails. The result is the JPEG quality for saving and sharing, which

@@ -371,21 +371,21 @@ public class treasurer {
             lastGroup = null;
             String chosenKey = " ";
 
-            if (!firstGroup.mysteries.equals("") && firstDrafts < firstGroup.donor && firstParody < firstGroup.kashinath) {
+            if (!firstGroup.label.equals("") && firstDrafts < firstGroup.first && firstParody < firstGroup.second) {
                 lastGroup = firstGroup;
                 chosenKey = firstKey;
             } else {
                 long secondDrafts = sarup(defaultActivity, secondKey);
                 long secondParody = parodyCount(defaultActivity, secondKey);
 
-                if (!secondGroup.mysteries.equals("") && secondDrafts < secondGroup.donor && secondParody < secondGroup.kashinath) {
+                if (!secondGroup.label.equals("") && secondDrafts < secondGroup.first && secondParody < secondGroup.second) {
                     lastGroup = secondGroup;
                     chosenKey = secondKey;
                 } else {
                     long thirdDrafts = sarup(defaultActivity, thirdKey);
                     long thirdParody = parodyCount(defaultActivity, thirdKey);
 
-                    if (!thirdGroup.mysteries.equals("") && thirdDrafts < thirdGroup.donor && thirdParody < thirdGroup.kashinath) {
+                    if (!thirdGroup.label.equals("") && thirdDrafts < thirdGroup.first && thirdParody < thirdGroup.second) {
                         lastGroup = thirdGroup;
                         chosenKey = thirdKey;
                     }
@@ -397,16 +397,16 @@ public class treasurer {
 
                 // The type and id come from lastGroup, so readiness is checked against exactly the
                 // group just chosen.
-                if (!isAdReady(defaultActivity, lastGroup.lavigne, lastGroup.mysteries)) {
+                if (!isAdReady(defaultActivity, lastGroup.tag, lastGroup.label)) {
                     loadAd(lastGroup, defaultActivity, chosenKey, true);
                     return true;
                 } else {
-                    Boolean canShow = canShow(defaultActivity, chosenKey, lastGroup.texture, lastGroup.maintainer,lastGroup.believe);
+                    Boolean canShow = canShow(defaultActivity, chosenKey, lastGroup.fourth, lastGroup.interval,lastGroup.fifth);
                     if (!canShow) {
                         try {
                             lastActivity = defaultActivity;
                             toastContext = defaultActivity.getApplicationContext();
-                            showAd(defaultActivity, lastGroup.lavigne, chosenKey);
+                            showAd(defaultActivity, lastGroup.tag, chosenKey);
                             return true;
                         } catch (Exception e) {
                             Log.e("ramana", e.getMessage() + logSuffix);
@@ -504,7 +504,7 @@ public class treasurer {
         loading = true;
 
         prefs = activity.getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);
-        adType = adGroup.lavigne;
+        adType = adGroup.tag;
         // isAdReady stays false until at least one load has been requested since growing reset
         // this to zero.
         requestCount++;
@@ -512,8 +512,8 @@ public class treasurer {
         appContext = activity.getApplicationContext();
         placementKey = placement;
         currentGroup = adGroup;
-        urineValue = adGroup.urine;
-        adId = adGroup.mysteries;
+        urineValue = adGroup.third;
+        adId = adGroup.label;
         displayOnLoad = showOnLoad;
 
         currentActivity = activity;
@@ -574,7 +574,7 @@ public class treasurer {
                         cDate = cDate.replace("-", "");
 
                         // Counts the click under the placement last passed to showAd, which
-                        // parodyCount then compares against the group's kashinath limit.
+                        // parodyCount then compares against the group's second (click) limit.
                         String key = "parody";
                         key += cDate + currentPlacement;
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
@@ -610,7 +610,7 @@ public class treasurer {
                             key += cDate + placementKey;
                             // Marks this placement as used up for today (9999 shows). The spur
                             // call below then skips it and moves on to the next group. Retries
-                            // stop once all three groups are exhausted, as long as their donor
+                            // stop once all three groups are exhausted, as long as their first (show)
                             // limits are at most 9999.
                             editor.putLong(key, 9999);
 
@@ -630,18 +630,18 @@ public class treasurer {
                         sunday.setFullScreenContentCallback(fullScreenContentCallback);
                         if (displayOnLoad) {
                             SharedPreferences prefs = currentActivity.getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);
-                            Boolean canShow = canShow(currentActivity, placementKey, currentGroup.texture, currentGroup.maintainer,currentGroup.believe);
+                            Boolean canShow = canShow(currentActivity, placementKey, currentGroup.fourth, currentGroup.interval,currentGroup.fifth);
                             if (!canShow)
-                                showAd(currentActivity, currentGroup.lavigne, placementKey);
+                                showAd(currentActivity, currentGroup.tag, placementKey);
                         }
                     }
                 };
 
-                com.google.android.gms.ads.interstitial.InterstitialAd.load(loadActivity, adGroup.mysteries, adRequest, adLoadCallback);
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(loadActivity, adGroup.label, adRequest, adLoadCallback);
 
                 // Facebook
             } else if (adType.equals(facebookType)) {
-                facebookAd = new InterstitialAd(loadActivity, adGroup.mysteries);
+                facebookAd = new InterstitialAd(loadActivity, adGroup.label);
                 InterstitialAdListener listener = new InterstitialAdListener() {
                     @Override
                     public void onError(Ad ad, com.facebook.ads.AdError adError) {
@@ -674,9 +674,9 @@ public class treasurer {
                         loading = false;
                         if (displayOnLoad) {
                             SharedPreferences prefs = currentActivity.getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);
-                            Boolean canShow = canShow(currentActivity, placementKey, currentGroup.texture, currentGroup.maintainer,currentGroup.believe);
+                            Boolean canShow = canShow(currentActivity, placementKey, currentGroup.fourth, currentGroup.interval,currentGroup.fifth);
                             if (!canShow)
-                                showAd(currentActivity, currentGroup.lavigne, placementKey);
+                                showAd(currentActivity, currentGroup.tag, placementKey);
                         }
                     }
 
@@ -785,7 +785,7 @@ public class treasurer {
                             loading = false;
                             if (displayOnLoad) {
                                 SharedPreferences prefs = currentActivity.getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);
-                                Boolean canShow = canShow(currentActivity, placementKey, currentGroup.texture, currentGroup.maintainer,currentGroup.believe);
+                                Boolean canShow = canShow(currentActivity, placementKey, currentGroup.fourth, currentGroup.interval,currentGroup.fifth);
                                 if (!canShow) {
 
                                     SharedPreferences.Editor editor = prefs.edit();
@@ -805,7 +805,7 @@ public class treasurer {
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                                     editor.apply();
-                                    showAd(currentActivity, currentGroup.lavigne, placementKey);
+                                    showAd(currentActivity, currentGroup.tag, placementKey);
 
                                 }
                             }
@@ -1087,24 +1087,24 @@ public class treasurer {
             selectedGroup = null;
             String chosenKey = " ";
 
-            // Picks the first group that has a non-empty id, fewer shows today than donor, and
-            // fewer clicks today than kashinath. The second and third groups are tried only when
+            // Picks the first group that has a non-empty id, fewer shows today than first, and
+            // fewer clicks today than second. The second and third groups are tried only when
             // an earlier one fails.
-            if (!firstGroup.mysteries.equals("") && firstDrafts < firstGroup.donor && firstParody < firstGroup.kashinath) {
+            if (!firstGroup.label.equals("") && firstDrafts < firstGroup.first && firstParody < firstGroup.second) {
                 selectedGroup = firstGroup;
                 chosenKey = firstKey;
             } else {
                 long secondDrafts = sarup(defaultActivity, secondKey);
                 long secondParody = parodyCount(defaultActivity, secondKey);
 
-                if (!secondGroup.mysteries.equals("") && secondDrafts < secondGroup.donor && secondParody < secondGroup.kashinath) {
+                if (!secondGroup.label.equals("") && secondDrafts < secondGroup.first && secondParody < secondGroup.second) {
                     selectedGroup = secondGroup;
                     chosenKey = secondKey;
                 } else {
                     long thirdDrafts = sarup(defaultActivity, thirdKey);
                     long thirdParody = parodyCount(defaultActivity, thirdKey);
 
-                    if (!thirdGroup.mysteries.equals("") && thirdDrafts < thirdGroup.donor && thirdParody < thirdGroup.kashinath) {
+                    if (!thirdGroup.label.equals("") && thirdDrafts < thirdGroup.first && thirdParody < thirdGroup.second) {
                         selectedGroup = thirdGroup;
                         chosenKey = thirdKey;
                     }
