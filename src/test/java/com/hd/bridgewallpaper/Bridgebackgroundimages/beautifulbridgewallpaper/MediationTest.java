@@ -1,0 +1,118 @@
+package com.hd.bridgewallpaper.Bridgebackgroundimages.beautifulbridgewallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.Gallery;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Method;
+
+public class MediationTest extends AppTest {
+
+    long shows(String placement) {
+        return prefs().getLong("drafts" + today() + placement, 0);
+    }
+
+    @Test
+    public void groveParsesEightFieldsAndEmptiesShortOrNonNumericInput() {
+        grove group = new grove("1, 2, 3, 4, 0, 6, AB, x y");
+        assertEquals(1, group.first);
+        assertEquals(2, group.second);
+        assertEquals(3, group.third);
+        assertEquals(4, group.fourth);
+        assertEquals(1, group.interval);
+        assertEquals(6, group.fifth);
+        assertEquals("ab", group.tag);
+        assertEquals("xy", group.label);
+
+        for (String bad : new String[]{"1,2,3,4,5,6,admob", "1,x,3,4,5,6,admob,id", "1,2,3,4, ,6,admob,id"}) {
+            group = new grove(bad);
+            assertEquals(bad, "", group.label);
+            assertEquals(bad, 0, group.first);
+        }
+    }
+
+    @Test
+    public void canShowPassesEveryIntervalAfterTheStartWhenTheRollIsUnderTheCap() throws Exception {
+        Activity gallery = startGallery().get();
+        Method canShow = treasurer.class.getDeclaredMethod("canShow", Activity.class, String.class, Long.class, Long.class, Long.class);
+        canShow.setAccessible(true);
+        prefs().edit().putLong("wiresplace", 50).apply();
+        // After 2 requests, every 3rd one passes: requests 3 and 6 (false means show).
+        boolean[] passes = {false, false, true, false, false, true};
+        for (boolean pass : passes)
+            assertEquals(pass, !(Boolean) canShow.invoke(null, gallery, "place", 2L, 3L, 51L));
+        assertEquals(6, prefs().getLong("cabinplace", 0));
+        assertTrue((Boolean) canShow.invoke(null, gallery, "place", 2L, 1L, 50L));
+    }
+
+    @Test
+    public void galleryStartReturnAndThumbnailsLoadAndShowTheFirstGroup() {
+        ActivityController<charged> controller = startGallery();
+        assertNotNull(treasurer.sunday);
+        controller.pause().resume();
+        idle();
+        assertNotNull(treasurer.sunday);
+        assertEquals(0, shows(pref("nostalgia")));
+
+        Gallery thumbnails = controller.get().findViewById(R.id.siddhartha);
+        for (int view = 0; view < 33; view++)
+            thumbnails.getAdapter().getView(view % 3, null, thumbnails);
+        idle();
+        assertEquals(pref("nostalgia"), treasurer.kathith());
+        assertEquals(1, shows(pref("nostalgia")));
+        assertEquals(1, shows(pref("asst")));
+        assertEquals(pref("spires"), pref("bacterial"));
+        assertNull(treasurer.sunday);
+    }
+
+    @Test
+    public void spurTakesTheFirstGroupWithAnIdAndRoomUnderBothCaps() {
+        Activity gallery = startGallery().get();
+        String first = "2,2,0,0,1,100,admob,ca-app-pub-1/1", second = "9,9,0,0,1,100,facebook,1_2";
+        String[][] cases = {    // case, first group's id, counter used up, chosen
+                {"1", " ", null, "b1"},
+                {"2", "ca-app-pub-1/1", "drafts", "b2"},
+                {"3", "ca-app-pub-1/1", "parody", "b3"},
+                {"4", "ca-app-pub-1/1", null, "a4"}};
+        for (String[] c : cases) {
+            if (c[2] != null)
+                prefs().edit().putLong(c[2] + today() + "a" + c[0], 2).apply();
+            assertTrue(treasurer.spur(gallery, "a" + c[0], first.replace("ca-app-pub-1/1", c[1]), "b" + c[0], second, "c", "", true));
+            idle();
+            assertEquals(c[3], treasurer.kathith());
+            assertEquals(1, shows(c[3]));
+        }
+
+        prefs().edit().putLong("drafts" + today() + "b5", 9).apply();
+        assertFalse(treasurer.spur(gallery, "a5", first.replace("ca-app-pub-1/1", " "), "b5", second, "c", "", true));
+    }
+
+    @Test
+    public void noFillUsesUpThePlacementAndMovesToTheNextGroup() {
+        InterstitialAd.failNextLoad(3);
+        Activity gallery = startGallery().get();
+        assertEquals(9999, shows(pref("nostalgia")));
+
+        com.facebook.ads.InterstitialAd.failNextLoad(1001);
+        treasurer.spur(gallery, pref("nostalgia"), pref("stimulate11"), pref("kulbhushan"), pref("stimulate12"),
+                pref("chaaruhaas"), pref("stimulate13"), true);
+        idle();
+        assertEquals(9999, shows(pref("kulbhushan")));
+        assertEquals(pref("chaaruhaas"), treasurer.kathith());
+
+        InterstitialAd.failNextLoad(0);
+        treasurer.spur(gallery, "x", pref("stimulate11"), "y", "", "z", "", true);
+        idle();
+        assertEquals(0, shows("x"));
+    }
+}
