@@ -56,7 +56,7 @@ public class MediationTest extends AppTest {
     }
 
     @Test
-    public void galleryStartReturnAndThumbnailsLoadAndShowTheFirstGroup() {
+    public void galleryStartReturnAndThumbnailsLoadAndShowItsGroups() {
         ActivityController<charged> controller = startGallery();
         assertNotNull(treasurer.sunday);
         controller.pause().resume();
@@ -73,24 +73,33 @@ public class MediationTest extends AppTest {
         assertEquals(1, shows(pref("asst")));
         assertEquals(pref("spires"), pref("bacterial"));
         assertNull(treasurer.sunday);
+
+        // With the first two groups used up, the next threshold (26 views) shows the third.
+        prefs().edit().putLong("drafts" + today() + pref("nostalgia"), 9999)
+                .putLong("drafts" + today() + pref("kulbhushan"), 9999).apply();
+        for (int view = 0; view < 26; view++)
+            thumbnails.getAdapter().getView(view % 3, null, thumbnails);
+        idle();
+        assertEquals(pref("chaaruhaas"), treasurer.kathith());
+        assertTrue(shows(pref("chaaruhaas")) > 0);
     }
 
     @Test
     public void spurTakesTheFirstGroupWithAnIdAndRoomUnderBothCaps() {
         Activity gallery = startGallery().get();
-        String first = "2,2,0,0,1,100,admob,ca-app-pub-1/1", second = "9,9,0,0,1,100,facebook,1_2";
-        String[][] cases = {    // case, first group's id, counter used up, chosen
-                {"1", " ", null, "b1"},
-                {"2", "ca-app-pub-1/1", "drafts", "b2"},
-                {"3", "ca-app-pub-1/1", "parody", "b3"},
-                {"4", "ca-app-pub-1/1", null, "a4"}};
+        // The first group may show twice and be clicked three times a day.
+        String first = "2,3,0,0,1,100,admob,ca-app-pub-1/1", second = "9,9,0,0,1,100,facebook,1_2";
+        String[][] cases = {    // case, first group's id, counter, its count today, chosen
+                {"1", " ", "drafts", "0", "b1"},
+                {"2", "ca-app-pub-1/1", "drafts", "2", "b2"},
+                {"3", "ca-app-pub-1/1", "parody", "3", "b3"},
+                {"4", "ca-app-pub-1/1", "parody", "2", "a4"}};
         for (String[] c : cases) {
-            if (c[2] != null)
-                prefs().edit().putLong(c[2] + today() + "a" + c[0], 2).apply();
+            prefs().edit().putLong(c[2] + today() + "a" + c[0], Long.parseLong(c[3])).apply();
             assertTrue(treasurer.spur(gallery, "a" + c[0], first.replace("ca-app-pub-1/1", c[1]), "b" + c[0], second, "c", "", true));
             idle();
-            assertEquals(c[3], treasurer.kathith());
-            assertEquals(1, shows(c[3]));
+            assertEquals(c[4], treasurer.kathith());
+            assertEquals(1, shows(c[4]));
         }
 
         prefs().edit().putLong("drafts" + today() + "b5", 9).apply();
