@@ -88,22 +88,23 @@ public class MediationTest extends AppTest {
     public void spurTakesTheFirstGroupWithAnIdAndRoomUnderBothCaps() {
         Activity gallery = startGallery().get();
         // The first group may show twice and be clicked three times a day.
-        String first = "2,3,0,0,1,100,admob,ca-app-pub-1/1", second = "9,9,0,0,1,100,facebook,1_2";
-        String[][] cases = {    // case, first group's id, counter, its count today, chosen
-                {"1", " ", "drafts", "0", "b1"},
-                {"2", "ca-app-pub-1/1", "drafts", "2", "b2"},
-                {"3", "ca-app-pub-1/1", "parody", "3", "b3"},
-                {"4", "ca-app-pub-1/1", "parody", "2", "a4"}};
+        String first = "2,3,0,0,1,100,admob,ca-app-pub-1/1", noId = "2,3,0,0,1,100,admob, ";
+        String second = "9,9,0,0,1,100,facebook,1_2";
+        String[][] cases = {    // case, first group, counter, its count today, chosen
+                {"1", noId, "drafts", "0", "b1"},
+                {"2", first, "drafts", "2", "b2"},
+                {"3", first, "parody", "3", "b3"},
+                {"4", first, "parody", "2", "a4"}};
         for (String[] c : cases) {
             prefs().edit().putLong(c[2] + today() + "a" + c[0], Long.parseLong(c[3])).apply();
-            assertTrue(treasurer.spur(gallery, "a" + c[0], first.replace("ca-app-pub-1/1", c[1]), "b" + c[0], second, "c", "", true));
+            assertTrue(treasurer.spur(gallery, "a" + c[0], c[1], "b" + c[0], second, "c", "", true));
             idle();
             assertEquals(c[4], treasurer.kathith());
             assertEquals(1, shows(c[4]));
         }
 
         prefs().edit().putLong("drafts" + today() + "b5", 9).apply();
-        assertFalse(treasurer.spur(gallery, "a5", first.replace("ca-app-pub-1/1", " "), "b5", second, "c", "", true));
+        assertFalse(treasurer.spur(gallery, "a5", noId, "b5", second, "c", "", true));
     }
 
     @Test
