@@ -2,6 +2,7 @@ package com.hd.bridgewallpaper.Bridgebackgroundimages.beautifulbridgewallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,6 +16,8 @@ public class MoreAppsTest extends AppTest {
     static final int[] TILES = {R.id.sumeetsumit, R.id.breakfasts, R.id.graphical, R.id.latency,
             R.id.ripudaman, R.id.ability, R.id.years, R.id.diego};
     static final String[] APP_IDS = {"aura", "este", "dover", "galactic", "needle", "metals", "lukesh", "riviera"};
+    static final int[] TITLES = {R.id.blue, R.id.harilal, R.id.prac, R.id.baja, R.id.garry, R.id.toolbar, R.id.tune};
+    static final String[] TITLE_KEYS = {"firm", "vineyard", "stems", "fights", "curricular", "blinds", "judicial"};
 
     urgent moreApps;
 
@@ -32,10 +35,13 @@ public class MoreAppsTest extends AppTest {
     public void textsComeFromPrefsAndEachTileOpensItsAppInTheStore() {
         assertEquals(pref("obsolete"), text(R.id.malarvendan));
         assertEquals(pref("someday"), text(R.id.systems));
-        assertEquals(pref("firm"), text(R.id.blue));
-        assertEquals(pref("judicial"), text(R.id.tune));
         assertEquals(pref("abramoff"), text(R.id.invasion));
 
+        for (int i = 0; i < TITLES.length; i++) {
+            assertEquals(pref(TITLE_KEYS[i]), text(TITLES[i]));
+            // A tile's image and its title and message share one row.
+            assertSame(moreApps.findViewById(TILES[i]).getParent(), moreApps.findViewById(TITLES[i]).getParent().getParent());
+        }
         for (int i = 0; i < TILES.length; i++) {
             moreApps.findViewById(TILES[i]).performClick();
             Intent store = nextStarted();
