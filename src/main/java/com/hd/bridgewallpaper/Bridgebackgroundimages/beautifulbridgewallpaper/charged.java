@@ -233,7 +233,7 @@ public class charged extends AppCompatActivity implements
 
     /**
      * Every call inserts a new MediaStore image, writes the JPEG there and shares its content URI.
-     * Write failures are only printed, and the chooser opens regardless.
+     * When the insert or the write fails, the error is shown and no chooser opens.
      */
     private void shareBitmap(Bitmap image) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -242,13 +242,12 @@ public class charged extends AppCompatActivity implements
         values.put(MediaStore.Images.Media.TITLE, "title");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try {
-            OutputStream outstream;
-            outstream = getContentResolver().openOutputStream(uri);
+        try (OutputStream outstream = getContentResolver().openOutputStream(uri)) {
             image.compress(Bitmap.CompressFormat.JPEG, jpegQuality, outstream);
-            outstream.close();
         } catch (Exception e) {
             System.err.println(e.toString());
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -353,7 +352,7 @@ public class charged extends AppCompatActivity implements
         switch (view.getId()) {
             case R.id.richmond:
                 // From API 24 a dialog offers home, lock or both. Older versions set the single
-                // system wallpaper directly and then run the same bookkeeping.
+                // system wallpaper directly and, when that succeeds, run the same bookkeeping.
                 if (Build.VERSION.SDK_INT >= 24) {
                     showWallpaperDialog();
                 } else {
@@ -363,6 +362,7 @@ public class charged extends AppCompatActivity implements
                         setResult(Activity.RESULT_OK);
                     } catch (IOException e) {
                         Log.e("prasiddhi", e.getMessage());
+                        return;
                     }
 
                     editor = prefs.edit();
@@ -425,10 +425,9 @@ public class charged extends AppCompatActivity implements
                         .withListener(new MultiplePermissionsListener() {
                             @Override
                             public void onPermissionsChecked(MultiplePermissionsReport report) {
-                                if (report.areAllPermissionsGranted()) {
-                                    // An empty directory name writes directly into the public
-                                    // Downloads folder.
-                                    saveBitmap(theCurrentBitmap, s, "");
+                                // An empty directory name writes directly into the public
+                                // Downloads folder.
+                                if (report.areAllPermissionsGranted() && saveBitmap(theCurrentBitmap, s, "")) {
                                     SharedPreferences appPrefs = activity.getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);
                                     // Read through prefs, which is the same file as appPrefs.
                                     // "successor" becomes the "indo" value followed by the file
@@ -655,9 +654,9 @@ public class charged extends AppCompatActivity implements
     }
 
     /**
-     * Save an Bitmap.
+     * Save an Bitmap. Returns false, after showing the error, when the file could not be written.
      */
-    private void saveBitmap(Bitmap bitmap, String filename, String directoryName) {
+    private boolean saveBitmap(Bitmap bitmap, String filename, String directoryName) {
 
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
 
@@ -683,13 +682,16 @@ public class charged extends AppCompatActivity implements
             }
 
             // write to file
-            FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, fos);
+                fos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            return false;
         }
+        return true;
     }
 
 }

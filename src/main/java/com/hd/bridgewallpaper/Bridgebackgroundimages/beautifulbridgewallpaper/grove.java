@@ -11,9 +11,8 @@ public class grove {
     String label;
     /**
      * Parses a comma-separated string needing at least eight fields, with spaces removed from
-     * each. Only fields 0 to 2 are checked as numeric and fields 3 and 4 as non-empty. A
-     * non-numeric field 3, 4 or 5 therefore throws NumberFormatException. Short or failing input
-     * leaves all numbers 0 and both strings empty.
+     * each. Fields 0 to 5 must be numeric. Short or failing input leaves all numbers 0 and both
+     * strings empty.
      */
     public grove(String promoStringToParse) {
         String[] elements = promoStringToParse.split(",");
@@ -24,7 +23,7 @@ public class grove {
             String baseCount = elements[3].replace(" ","");
             String superCount =elements[4].replace(" ","");
 
-            if (!isNumeric(promoStart) || !isNumeric(promoEnd) || !isNumeric(repeat) || baseCount.equals("") || superCount.equals("")) {
+            if (!isNumeric(promoStart) || !isNumeric(promoEnd) || !isNumeric(repeat) || !isNumeric(baseCount) || !isNumeric(superCount) || !isNumeric(elements[5].replace(" ",""))) {
                 first=0;
                 second=0;
                 third=0;

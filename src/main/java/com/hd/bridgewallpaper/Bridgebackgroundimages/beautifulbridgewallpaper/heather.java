@@ -1,6 +1,7 @@
 package com.hd.bridgewallpaper.Bridgebackgroundimages.beautifulbridgewallpaper;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -68,10 +69,13 @@ public class heather extends AppCompatActivity {
             result = googlePrefix + input;
         }
 
-        // startActivity throws ActivityNotFoundException when no app handles the URI, and the
-        // exception reaches the caller.
+        // When no app handles the URI, the error is shown instead.
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(result));
-        startActivity(browserIntent);
+        try {
+            startActivity(browserIntent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
@@ -96,10 +100,6 @@ public class heather extends AppCompatActivity {
                 Toast.makeText(activity, Objects.requireNonNull(Objects.requireNonNull(task1.getException())).getMessage(), Toast.LENGTH_SHORT).show();
                 said(activity, packageName);
             }
-        });
-        task.addOnFailureListener(e -> {
-            Toast.makeText(activity, Objects.requireNonNull(e.getMessage()), Toast.LENGTH_SHORT).show();
-            said(activity, packageName);
         });
     }
 
@@ -351,7 +351,11 @@ public class heather extends AppCompatActivity {
 
         if (!opened) {
             Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(market + appId));
-            context.startActivity(marketIntent);
+            try {
+                context.startActivity(marketIntent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

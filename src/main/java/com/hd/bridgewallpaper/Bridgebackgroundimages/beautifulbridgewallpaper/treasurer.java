@@ -748,6 +748,8 @@ public class treasurer {
                         @Override
                         public void onUnityAdsShowStart(String placementId) {
                             adShowing = false;
+                            // A Unity ad can be shown only once, so the next request loads a new one.
+                            unityLoaded = false;
                         }
                         @Override
                         public void onUnityAdsShowClick(String placementId) {
@@ -787,24 +789,7 @@ public class treasurer {
                                 SharedPreferences prefs = currentActivity.getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);
                                 Boolean canShow = canShow(currentActivity, placementKey, currentGroup.fourth, currentGroup.interval,currentGroup.fifth);
                                 if (!canShow) {
-
-                                    SharedPreferences.Editor editor = prefs.edit();
-
-                                    String cDate = new Date(System.currentTimeMillis()).toString();
-                                    if (cDate == null)
-                                        cDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
-
-                                    cDate = cDate.replace("-", "");
-
-                                    String key = "drafts";
-                                    key += cDate + placementKey;
-                                    editor.putLong(key, prefs.getLong(key, 0) + 1);
-
-                                    key = "drafts";
-                                    key += cDate + prefs.getString("asst",emptyString);
-                                    editor.putLong(key, prefs.getLong(key, 0) + 1);
-
-                                    editor.apply();
+                                    // showAd counts the show.
                                     showAd(currentActivity, currentGroup.tag, placementKey);
 
                                 }

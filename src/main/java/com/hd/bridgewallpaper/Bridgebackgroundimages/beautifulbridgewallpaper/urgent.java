@@ -1,5 +1,6 @@
 package com.hd.bridgewallpaper.Bridgebackgroundimages.beautifulbridgewallpaper;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -63,7 +65,11 @@ public class urgent extends AppCompatActivity {
         }
         if (!opened) {
             Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackPrefix + appId));
-            context.startActivity(marketIntent);
+            try {
+                context.startActivity(marketIntent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

@@ -99,6 +99,15 @@ public class GalleryTest extends AppTest {
         assertTrue(saved.length() > 0);
         assertEquals(pref("indo") + name, pref("successor"));
         follow(heather.class);
+
+        // A save that cannot write its file (a folder holds the name here) records nothing and stays.
+        assertTrue(saved.delete() && new File(saved, "inside").mkdirs());
+        prefs().edit().putString("successor", "before").apply();
+        shadowOf(app).clearNextStartedActivities();
+        gallery.findViewById(R.id.acalapati).performClick();
+        idle();
+        assertEquals("before", pref("successor"));
+        assertNull(nextStarted());
     }
 
     @Test

@@ -34,7 +34,8 @@ public class MediationTest extends AppTest {
         assertEquals("ab", group.tag);
         assertEquals("xy", group.label);
 
-        for (String bad : new String[]{"1,2,3,4,5,6,admob", "1,x,3,4,5,6,admob,id", "1,2,3,4, ,6,admob,id"}) {
+        for (String bad : new String[]{"1,2,3,4,5,6,admob", "1,x,3,4,5,6,admob,id", "1,2,3,4, ,6,admob,id",
+                "1,2,3,x,5,6,admob,id", "1,2,3,4,5,six,admob,id"}) {
             group = new grove(bad);
             assertEquals(bad, "", group.label);
             assertEquals(bad, 0, group.first);
@@ -105,6 +106,20 @@ public class MediationTest extends AppTest {
 
         prefs().edit().putLong("drafts" + today() + "b5", 9).apply();
         assertFalse(treasurer.spur(gallery, "a5", noId, "b5", second, "c", "", true));
+    }
+
+    @Test
+    public void unityShowCountsOnceAndTheUsedAdIsLoadedAgain() throws Exception {
+        Activity gallery = startGallery().get();
+        Method isAdReady = treasurer.class.getDeclaredMethod("isAdReady", Activity.class, String.class, String.class);
+        isAdReady.setAccessible(true);
+        String unity = "9,9,0,0,1,100," + pref("mixes") + ",game#place";
+        for (int show = 1; show <= 2; show++) {
+            assertTrue(treasurer.sanyog(gallery, "u", unity, "v", "", "w", ""));
+            idle();
+            assertEquals(show, shows("u"));
+            assertFalse((Boolean) isAdReady.invoke(null, gallery, pref("mixes"), "game#place"));
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class MoreAppsTest extends AppTest {
     static final int[] TILES = {R.id.sumeetsumit, R.id.breakfasts, R.id.graphical, R.id.latency,
@@ -55,6 +57,11 @@ public class MoreAppsTest extends AppTest {
         assertEquals(pref("waco"), direct.getComponent().getPackageName());
         assertEquals(pref("dolphins") + pref("aura"), direct.getDataString());
         assertTrue((direct.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        // With no store app at all, the error is shown instead of a crash.
+        shadowOf(app).checkActivities(true);
+        moreApps.findViewById(R.id.diego).performClick();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.hd.bridgewallpaper.Bridgebackgroundimages.beautifulbridgewallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class PromptTest extends AppTest {
 
@@ -75,6 +78,7 @@ public class PromptTest extends AppTest {
         Intent store = nextStarted();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(pref("clinics") + app.getPackageName(), store.getDataString());
+        assertNull(nextStarted());
         Button back = prompt.findViewById(R.id.moment);
         assertEquals(View.VISIBLE, back.getVisibility());
         assertEquals("BACK", back.getText().toString());
@@ -86,6 +90,12 @@ public class PromptTest extends AppTest {
         Intent direct = nextStarted();
         assertEquals(pref("waco"), direct.getComponent().getPackageName());
         assertEquals(pref("dolphins") + "some.app", direct.getDataString());
+
+        // With no store app at all, the error is shown instead of a crash.
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(app).checkActivities(true);
+        prompt.said(prompt, "other.app");
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -100,6 +110,9 @@ public class PromptTest extends AppTest {
         prefs().edit().putString("propane", "12345").apply();
         click(prompt, R.id.face);
         assertEquals(pref("alarms") + "12345", nextStarted().getDataString());
+        shadowOf(app).checkActivities(true);
+        click(prompt, R.id.face);
+        assertEquals(1, ShadowToast.shownToastCount());
         assertTrue(closesOnReturn(controller));
     }
 
