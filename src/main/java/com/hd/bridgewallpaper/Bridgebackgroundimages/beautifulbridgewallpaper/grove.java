@@ -1,59 +1,59 @@
 package com.hd.bridgewallpaper.Bridgebackgroundimages.beautifulbridgewallpaper;
 
 public class grove {
-    long first;
-    long second;
+    long showLimit;
+    long clickLimit;
     long third;
-    long fourth;
+    long skipRequests;
     long  interval;
-    long fifth;
-    String tag;
-    String label;
+    long chance;
+    String type;
+    String adId;
     /**
      * Parses a comma-separated string needing at least eight fields, with spaces removed from
      * each. Fields 0 to 5 must be numeric. Short or failing input leaves all numbers 0 and both
      * strings empty.
      */
-    public grove(String promoStringToParse) {
-        String[] elements = promoStringToParse.split(",");
+    public grove(String groupText) {
+        String[] elements = groupText.split(",");
         if (elements.length>7) {
-            String promoStart=elements[0].replace(" ","");
-            String promoEnd=elements[1].replace(" ","");
-            String repeat = elements[2].replace(" ","");
-            String baseCount = elements[3].replace(" ","");
-            String superCount =elements[4].replace(" ","");
+            String showLimitText=elements[0].replace(" ","");
+            String clickLimitText=elements[1].replace(" ","");
+            String thirdText = elements[2].replace(" ","");
+            String skipRequestsText = elements[3].replace(" ","");
+            String intervalText =elements[4].replace(" ","");
 
-            if (!isNumeric(promoStart) || !isNumeric(promoEnd) || !isNumeric(repeat) || !isNumeric(baseCount) || !isNumeric(superCount) || !isNumeric(elements[5].replace(" ",""))) {
-                first=0;
-                second=0;
+            if (!isNumeric(showLimitText) || !isNumeric(clickLimitText) || !isNumeric(thirdText) || !isNumeric(skipRequestsText) || !isNumeric(intervalText) || !isNumeric(elements[5].replace(" ",""))) {
+                showLimit=0;
+                clickLimit=0;
                 third=0;
-                fourth=0;
+                skipRequests=0;
                 interval=0;
-                fifth=0;
-                tag="";
-                label = "";
+                chance=0;
+                type="";
+                adId = "";
             } else {
-                first=Long.parseLong(elements[0].replace(" ",""));
-                second=Long.parseLong(elements[1].replace(" ",""));
+                showLimit=Long.parseLong(elements[0].replace(" ",""));
+                clickLimit=Long.parseLong(elements[1].replace(" ",""));
                 third=Long.parseLong(elements[2].replace(" ",""));
-                fourth=Long.parseLong(elements[3].replace(" ",""));
+                skipRequests=Long.parseLong(elements[3].replace(" ",""));
                 interval=Long.parseLong(elements[4].replace(" ",""));
-                fifth=Long.parseLong(elements[5].replace(" ",""));
-                // Example: "1, 2, 3, 4, 0, 6, AB, x y" gives first 1, second 2, third 3, fourth 4,
-                // interval 1 (raised from 0), fifth 6, tag "ab" and label "xy".
+                chance=Long.parseLong(elements[5].replace(" ",""));
+                // Example: "1, 2, 3, 4, 0, 6, AB, x y" gives showLimit 1, clickLimit 2, third 3,
+                // skipRequests 4, interval 1 (raised from 0), chance 6, type "ab" and adId "xy".
                 if (interval<1) interval=1;
-                tag = elements[6].replace(" ","").toLowerCase();
-                label = elements[7].replace(" ","");
+                type = elements[6].replace(" ","").toLowerCase();
+                adId = elements[7].replace(" ","");
             }
         } else {
-            first = 0;
-            second = 0;
+            showLimit = 0;
+            clickLimit = 0;
             third = 0;
-            fourth = 0;
+            skipRequests = 0;
             interval=0;
-            fifth=0;
-            tag = "";
-            label = "";
+            chance=0;
+            type = "";
+            adId = "";
         }
 
     }

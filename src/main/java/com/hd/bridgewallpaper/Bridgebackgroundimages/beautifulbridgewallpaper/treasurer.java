@@ -371,21 +371,21 @@ public class treasurer {
             lastGroup = null;
             String chosenKey = " ";
 
-            if (!firstGroup.label.equals("") && firstDrafts < firstGroup.first && firstParody < firstGroup.second) {
+            if (!firstGroup.adId.equals("") && firstDrafts < firstGroup.showLimit && firstParody < firstGroup.clickLimit) {
                 lastGroup = firstGroup;
                 chosenKey = firstKey;
             } else {
                 long secondDrafts = sarup(defaultActivity, secondKey);
                 long secondParody = parodyCount(defaultActivity, secondKey);
 
-                if (!secondGroup.label.equals("") && secondDrafts < secondGroup.first && secondParody < secondGroup.second) {
+                if (!secondGroup.adId.equals("") && secondDrafts < secondGroup.showLimit && secondParody < secondGroup.clickLimit) {
                     lastGroup = secondGroup;
                     chosenKey = secondKey;
                 } else {
                     long thirdDrafts = sarup(defaultActivity, thirdKey);
                     long thirdParody = parodyCount(defaultActivity, thirdKey);
 
-                    if (!thirdGroup.label.equals("") && thirdDrafts < thirdGroup.first && thirdParody < thirdGroup.second) {
+                    if (!thirdGroup.adId.equals("") && thirdDrafts < thirdGroup.showLimit && thirdParody < thirdGroup.clickLimit) {
                         lastGroup = thirdGroup;
                         chosenKey = thirdKey;
                     }
@@ -397,16 +397,16 @@ public class treasurer {
 
                 // The type and id come from lastGroup, so readiness is checked against exactly the
                 // group just chosen.
-                if (!isAdReady(defaultActivity, lastGroup.tag, lastGroup.label)) {
+                if (!isAdReady(defaultActivity, lastGroup.type, lastGroup.adId)) {
                     loadAd(lastGroup, defaultActivity, chosenKey, true);
                     return true;
                 } else {
-                    Boolean canShow = canShow(defaultActivity, chosenKey, lastGroup.fourth, lastGroup.interval,lastGroup.fifth);
+                    Boolean canShow = canShow(defaultActivity, chosenKey, lastGroup.skipRequests, lastGroup.interval,lastGroup.chance);
                     if (!canShow) {
                         try {
                             lastActivity = defaultActivity;
                             toastContext = defaultActivity.getApplicationContext();
-                            showAd(defaultActivity, lastGroup.tag, chosenKey);
+                            showAd(defaultActivity, lastGroup.type, chosenKey);
                             return true;
                         } catch (Exception e) {
                             Log.e("ramana", e.getMessage() + logSuffix);
@@ -504,7 +504,7 @@ public class treasurer {
         loading = true;
 
         prefs = activity.getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);
-        adType = adGroup.tag;
+        adType = adGroup.type;
         // isAdReady stays false until at least one load has been requested since growing reset
         // this to zero.
         requestCount++;
@@ -513,7 +513,7 @@ public class treasurer {
         placementKey = placement;
         currentGroup = adGroup;
         urineValue = adGroup.third;
-        adId = adGroup.label;
+        adId = adGroup.adId;
         displayOnLoad = showOnLoad;
 
         currentActivity = activity;
@@ -574,7 +574,7 @@ public class treasurer {
                         cDate = cDate.replace("-", "");
 
                         // Counts the click under the placement last passed to showAd, which
-                        // parodyCount then compares against the group's second (click) limit.
+                        // parodyCount then compares against the group's clickLimit.
                         String key = "parody";
                         key += cDate + currentPlacement;
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
@@ -610,8 +610,8 @@ public class treasurer {
                             key += cDate + placementKey;
                             // Marks this placement as used up for today (9999 shows). The spur
                             // call below then skips it and moves on to the next group. Retries
-                            // stop once all three groups are exhausted, as long as their first (show)
-                            // limits are at most 9999.
+                            // stop once all three groups are exhausted, as long as their showLimit
+                            // values are at most 9999.
                             editor.putLong(key, 9999);
 
                             editor.apply();
@@ -630,18 +630,18 @@ public class treasurer {
                         sunday.setFullScreenContentCallback(fullScreenContentCallback);
                         if (displayOnLoad) {
                             SharedPreferences prefs = currentActivity.getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);
-                            Boolean canShow = canShow(currentActivity, placementKey, currentGroup.fourth, currentGroup.interval,currentGroup.fifth);
+                            Boolean canShow = canShow(currentActivity, placementKey, currentGroup.skipRequests, currentGroup.interval,currentGroup.chance);
                             if (!canShow)
-                                showAd(currentActivity, currentGroup.tag, placementKey);
+                                showAd(currentActivity, currentGroup.type, placementKey);
                         }
                     }
                 };
 
-                com.google.android.gms.ads.interstitial.InterstitialAd.load(loadActivity, adGroup.label, adRequest, adLoadCallback);
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(loadActivity, adGroup.adId, adRequest, adLoadCallback);
 
                 // Facebook
             } else if (adType.equals(facebookType)) {
-                facebookAd = new InterstitialAd(loadActivity, adGroup.label);
+                facebookAd = new InterstitialAd(loadActivity, adGroup.adId);
                 InterstitialAdListener listener = new InterstitialAdListener() {
                     @Override
                     public void onError(Ad ad, com.facebook.ads.AdError adError) {
@@ -674,9 +674,9 @@ public class treasurer {
                         loading = false;
                         if (displayOnLoad) {
                             SharedPreferences prefs = currentActivity.getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);
-                            Boolean canShow = canShow(currentActivity, placementKey, currentGroup.fourth, currentGroup.interval,currentGroup.fifth);
+                            Boolean canShow = canShow(currentActivity, placementKey, currentGroup.skipRequests, currentGroup.interval,currentGroup.chance);
                             if (!canShow)
-                                showAd(currentActivity, currentGroup.tag, placementKey);
+                                showAd(currentActivity, currentGroup.type, placementKey);
                         }
                     }
 
@@ -787,10 +787,10 @@ public class treasurer {
                             loading = false;
                             if (displayOnLoad) {
                                 SharedPreferences prefs = currentActivity.getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);
-                                Boolean canShow = canShow(currentActivity, placementKey, currentGroup.fourth, currentGroup.interval,currentGroup.fifth);
+                                Boolean canShow = canShow(currentActivity, placementKey, currentGroup.skipRequests, currentGroup.interval,currentGroup.chance);
                                 if (!canShow) {
                                     // showAd counts the show.
-                                    showAd(currentActivity, currentGroup.tag, placementKey);
+                                    showAd(currentActivity, currentGroup.type, placementKey);
 
                                 }
                             }
@@ -1072,24 +1072,24 @@ public class treasurer {
             selectedGroup = null;
             String chosenKey = " ";
 
-            // Picks the first group that has a non-empty id, fewer shows today than first, and
-            // fewer clicks today than second. The second and third groups are tried only when
-            // an earlier one fails.
-            if (!firstGroup.label.equals("") && firstDrafts < firstGroup.first && firstParody < firstGroup.second) {
+            // Picks the first group that has a non-empty id, fewer shows today than showLimit,
+            // and fewer clicks today than clickLimit. The second and third groups are tried only
+            // when an earlier one fails.
+            if (!firstGroup.adId.equals("") && firstDrafts < firstGroup.showLimit && firstParody < firstGroup.clickLimit) {
                 selectedGroup = firstGroup;
                 chosenKey = firstKey;
             } else {
                 long secondDrafts = sarup(defaultActivity, secondKey);
                 long secondParody = parodyCount(defaultActivity, secondKey);
 
-                if (!secondGroup.label.equals("") && secondDrafts < secondGroup.first && secondParody < secondGroup.second) {
+                if (!secondGroup.adId.equals("") && secondDrafts < secondGroup.showLimit && secondParody < secondGroup.clickLimit) {
                     selectedGroup = secondGroup;
                     chosenKey = secondKey;
                 } else {
                     long thirdDrafts = sarup(defaultActivity, thirdKey);
                     long thirdParody = parodyCount(defaultActivity, thirdKey);
 
-                    if (!thirdGroup.label.equals("") && thirdDrafts < thirdGroup.first && thirdParody < thirdGroup.second) {
+                    if (!thirdGroup.adId.equals("") && thirdDrafts < thirdGroup.showLimit && thirdParody < thirdGroup.clickLimit) {
                         selectedGroup = thirdGroup;
                         chosenKey = thirdKey;
                     }

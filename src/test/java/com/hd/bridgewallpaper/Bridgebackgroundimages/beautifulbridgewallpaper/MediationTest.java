@@ -25,20 +25,20 @@ public class MediationTest extends AppTest {
     @Test
     public void groveParsesEightFieldsAndEmptiesShortOrNonNumericInput() {
         grove group = new grove("1, 2, 3, 4, 0, 6, AB, x y");
-        assertEquals(1, group.first);
-        assertEquals(2, group.second);
+        assertEquals(1, group.showLimit);
+        assertEquals(2, group.clickLimit);
         assertEquals(3, group.third);
-        assertEquals(4, group.fourth);
+        assertEquals(4, group.skipRequests);
         assertEquals(1, group.interval);
-        assertEquals(6, group.fifth);
-        assertEquals("ab", group.tag);
-        assertEquals("xy", group.label);
+        assertEquals(6, group.chance);
+        assertEquals("ab", group.type);
+        assertEquals("xy", group.adId);
 
         for (String bad : new String[]{"1,2,3,4,5,6,admob", "1,x,3,4,5,6,admob,id", "1,2,3,4, ,6,admob,id",
                 "1,2,3,x,5,6,admob,id", "1,2,3,4,5,six,admob,id"}) {
             group = new grove(bad);
-            assertEquals(bad, "", group.label);
-            assertEquals(bad, 0, group.first);
+            assertEquals(bad, "", group.adId);
+            assertEquals(bad, 0, group.showLimit);
         }
     }
 
