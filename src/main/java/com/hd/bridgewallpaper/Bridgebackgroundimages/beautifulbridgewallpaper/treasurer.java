@@ -68,13 +68,12 @@ public class treasurer {
 
     private static InterstitialAd facebookAd;
 
-    public static com.google.android.gms.ads.interstitial.InterstitialAd sunday;
+    public static com.google.android.gms.ads.interstitial.InterstitialAd adMobAd;
     private static AdRequest adRequest;
 
 
     // Other App Variables
 
-    private static String dateSeparator;
     private static SharedPreferences prefs;
 
     private static grove selectedGroup;
@@ -89,15 +88,13 @@ public class treasurer {
     private static boolean adMobLoaded;
     private static boolean unityLoaded;
 
-    private static boolean adDismissed;
-    private static Activity lastActivity;
     private static Activity loadActivity;
     private static Context appContext;
     private static Context toastContext;
 
 
-    private static boolean isAdReady(Activity ActivityContext, String mediationType, String mediationAdId) {
-        currentActivity = ActivityContext;
+    private static boolean isAdReady(Activity activity, String mediationType, String mediationAdId) {
+        currentActivity = activity;
 
         // The requested type and id must match the last load, so an ad loaded for a different
         // group is not reported as ready. spur nulls both when no group qualifies.
@@ -110,7 +107,7 @@ public class treasurer {
 
         if (loadActivity == null)
             return false;
-        if (ActivityContext == null)
+        if (activity == null)
             return false;
 
         try {
@@ -120,7 +117,7 @@ public class treasurer {
             // AdMob
             if (mediationType.equals(adMobType)) {
 
-                if (sunday == null) {
+                if (adMobAd == null) {
                     return false;
                 }
                 return adMobLoaded;
@@ -182,9 +179,8 @@ public class treasurer {
         // Example: anderson 30 means 1..30 enable ads. 0 never enables them, and 100 or more
         // always does.
         int num = r.nextInt(100) + 1;
-        long degree = num;
 
-        if (degree > pantry.anderson) {
+        if (num > pantry.anderson) {
             padres = false;
         }
         else {
@@ -231,7 +227,6 @@ public class treasurer {
 
     private static Long remoteFunded;
     private static Long lastFunded;
-    private static long urineValue;
     private static grove currentGroup;
 
     /**
@@ -251,15 +246,15 @@ public class treasurer {
         ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                factors rates = snapshot.getValue(factors.class);
-                if (rates != null) {
+                factors remoteConfig = snapshot.getValue(factors.class);
+                if (remoteConfig != null) {
 
                     // Uses launchActivity because the callback arrives later. The activity from
                     // the call that started it may be gone by then.
                     SharedPreferences prefs = launchActivity.getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putString("cactus", new Gson().toJson(rates.rahul));
-                    editor.putLong("heights", rates.funded);
+                    editor.putString("cactus", new Gson().toJson(remoteConfig.rahul));
+                    editor.putLong("heights", remoteConfig.funded);
                     editor.apply();
 
                     // Applies the new config right away, so padres and debugMode reflect it
@@ -302,7 +297,7 @@ public class treasurer {
         pantry.ampland21 = prefs.getString("stimulate21","");
         pantry.ampland35 = prefs.getString("stimulate35","");
         pantry.launch = prefs.getString("kinda",emptyString);
-        pantry.semester = (long)0;
+        pantry.semester = 0L;
         pantry.ampland23 = prefs.getString("stimulate23","");
         pantry.fewer = prefs.getString("grow",emptyString);
         pantry.cyril = Long.parseLong(prefs.getString("quarry",emptyString));
@@ -337,9 +332,7 @@ public class treasurer {
         // Key shape: "drafts" + yyyymmdd + placement. showAd and the load-failure paths write to
         // the same key.
         key += cDate + placement;
-        SharedPreferences settings = activity.getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);
-        Long l  = settings.getLong(key, 0);
-        return l;
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -348,7 +341,6 @@ public class treasurer {
      * Otherwise it returns false. padres false always returns false.
      */
     public static boolean sanyog(Activity defaultActivity, String firstKey, String firstAdId, String secondKey, String secondAdId, String thirdKey, String thirdAdId) {
-        final SharedPreferences prefs = defaultActivity.getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);
         currentActivity = defaultActivity;
 
         if (firstAdId == null)
@@ -362,8 +354,6 @@ public class treasurer {
         if (thirdAdId == null)
             thirdAdId = "";
         grove thirdGroup = new grove(thirdAdId);
-
-        long adPeriodicity = prefs.getLong("violate", (long)0);
 
         if (padres) {
             long firstDrafts = sarup(defaultActivity, firstKey);
@@ -401,10 +391,9 @@ public class treasurer {
                     loadAd(lastGroup, defaultActivity, chosenKey, true);
                     return true;
                 } else {
-                    Boolean canShow = canShow(defaultActivity, chosenKey, lastGroup.skipRequests, lastGroup.interval,lastGroup.chance);
+                    boolean canShow = canShow(defaultActivity, chosenKey, lastGroup.skipRequests, lastGroup.interval,lastGroup.chance);
                     if (!canShow) {
                         try {
-                            lastActivity = defaultActivity;
                             toastContext = defaultActivity.getApplicationContext();
                             showAd(defaultActivity, lastGroup.type, chosenKey);
                             return true;
@@ -442,18 +431,18 @@ public class treasurer {
             bufferedReader.close();
 
 
-            String crashlyticsKey = "com.hd.bridgewallpaper.Bridgebackgroundimages.beautifulbridgewallpapergoogle";
+            String keySource = "com.hd.bridgewallpaper.Bridgebackgroundimages.beautifulbridgewallpapergoogle";
 
             String stringValue = new String(buffer);
 
             // The decode key is itself the xorHex of the two constant strings above. Changing
             // either string changes every decoded value.
-            String finalValue = xorDecode(stringValue, xorHex(crashlyticsKey, "repapllawegdirblufituaeb.segamidnuorgkcabegdirB.repapllawegdirb.dh.moc"));
+            String finalValue = xorDecode(stringValue, xorHex(keySource, "repapllawegdirblufituaeb.segamidnuorgkcabegdirB.repapllawegdirb.dh.moc"));
 
             // Each line holds a quoted key and a quoted value
-            String[] bytes = finalValue.split("\n");
-            for (int i = 0; i < bytes.length; i++) {
-                String[] tempArray = bytes[i].split("\"");
+            String[] lines = finalValue.split("\n");
+            for (int i = 0; i < lines.length; i++) {
+                String[] tempArray = lines[i].split("\"");
 
                 if (tempArray.length > 3) {
                     editor.putString(tempArray[1], tempArray[3]);
@@ -486,9 +475,7 @@ public class treasurer {
         // Key shape: "parody" + yyyymmdd + key. It is written by the click callbacks of all three
         // networks.
         key = "parody" + cDate + key;
-        SharedPreferences settings = activity.getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);
-        Long l  = settings.getLong(key, 0);
-        return l;
+        return prefs.getLong(key, 0);
     }
 
     private static grove lastGroup;
@@ -512,7 +499,6 @@ public class treasurer {
         appContext = activity.getApplicationContext();
         placementKey = placement;
         currentGroup = adGroup;
-        urineValue = adGroup.third;
         adId = adGroup.adId;
         displayOnLoad = showOnLoad;
 
@@ -521,11 +507,9 @@ public class treasurer {
         // Clears every network's previous ad before loading. This way isAdReady can only report
         // the ad requested here.
         try {
-            sunday = null;
+            adMobAd = null;
             unityLoaded = false;
             unityShowListener = null;
-
-            adDismissed = false;
 
             facebookAd = null;
 
@@ -539,8 +523,7 @@ public class treasurer {
                         new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList("your device id should go here")).build();
                 MobileAds.setRequestConfiguration(configuration);
 
-                AdRequest adConfiguration = new AdRequest.Builder().build();
-                adRequest = adConfiguration;
+                adRequest = new AdRequest.Builder().build();
 
                 FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
                     @Override
@@ -553,7 +536,7 @@ public class treasurer {
                     public void onAdShowedFullScreenContent() {
                         // An AdMob interstitial can be shown only once. Clearing it makes
                         // isAdReady false, so the next request loads a fresh ad.
-                        sunday = null;
+                        adMobAd = null;
                     }
 
                     @Override
@@ -596,7 +579,7 @@ public class treasurer {
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.i("crossover", loadAdError.getMessage());
                         loading = false;
-                        sunday = null;
+                        adMobAd = null;
                         if (loadAdError.getCode() == 3 || loadAdError.getCode() == 1) {
 
 
@@ -626,11 +609,10 @@ public class treasurer {
                     public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                         adMobLoaded = true;
                         loading = false;
-                        sunday = interstitialAd;
-                        sunday.setFullScreenContentCallback(fullScreenContentCallback);
+                        adMobAd = interstitialAd;
+                        adMobAd.setFullScreenContentCallback(fullScreenContentCallback);
                         if (displayOnLoad) {
-                            SharedPreferences prefs = currentActivity.getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);
-                            Boolean canShow = canShow(currentActivity, placementKey, currentGroup.skipRequests, currentGroup.interval,currentGroup.chance);
+                            boolean canShow = canShow(currentActivity, placementKey, currentGroup.skipRequests, currentGroup.interval,currentGroup.chance);
                             if (!canShow)
                                 showAd(currentActivity, currentGroup.type, placementKey);
                         }
@@ -673,8 +655,7 @@ public class treasurer {
                         // Interstitial ad is loaded and ready to be displayed
                         loading = false;
                         if (displayOnLoad) {
-                            SharedPreferences prefs = currentActivity.getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);
-                            Boolean canShow = canShow(currentActivity, placementKey, currentGroup.skipRequests, currentGroup.interval,currentGroup.chance);
+                            boolean canShow = canShow(currentActivity, placementKey, currentGroup.skipRequests, currentGroup.interval,currentGroup.chance);
                             if (!canShow)
                                 showAd(currentActivity, currentGroup.type, placementKey);
                         }
@@ -786,8 +767,7 @@ public class treasurer {
                             unityLoaded = true;
                             loading = false;
                             if (displayOnLoad) {
-                                SharedPreferences prefs = currentActivity.getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);
-                                Boolean canShow = canShow(currentActivity, placementKey, currentGroup.skipRequests, currentGroup.interval,currentGroup.chance);
+                                boolean canShow = canShow(currentActivity, placementKey, currentGroup.skipRequests, currentGroup.interval,currentGroup.chance);
                                 if (!canShow) {
                                     // showAd counts the show.
                                     showAd(currentActivity, currentGroup.type, placementKey);
@@ -881,7 +861,6 @@ public class treasurer {
         // Setup Application Defaults
 
         emptyString = "";
-        dateSeparator = "-";
 
         final SharedPreferences prefs = activity.getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);
 
@@ -918,9 +897,9 @@ public class treasurer {
         adShowing = false;
         SharedPreferences.Editor editor = prefs.edit();
         // These three counters go back to zero on every initialization.
-        editor.putLong("fairfield", (long)0);
-        editor.putLong("tucker", (long)0);
-        editor.putLong("prohibits", (long)0);
+        editor.putLong("fairfield", 0L);
+        editor.putLong("tucker", 0L);
+        editor.putLong("prohibits", 0L);
 
         // maxValue must be positive or nextInt throws IllegalArgumentException. Each "wires"+key
         // entry gets a value from 1 to maxValue. Example: maxValue 10 gives 1..10.
@@ -974,12 +953,12 @@ public class treasurer {
 
         // Setup Variables
         esteem = Integer.parseInt(prefs.getString("esteem",hahnCount));
-        lastFunded = (long)0;
+        lastFunded = 0L;
         // With no cached config, the version is treated as zero and the config is rebuilt from
         // preferences.
         if (!prefs.getString("cactus",emptyString).equals(emptyString))
-            lastFunded = prefs.getLong("heights", (long)0);
-        if (lastFunded == (long)0) {
+            lastFunded = prefs.getLong("heights", 0L);
+        if (lastFunded == 0L) {
             cacheConfig(activity);
             lastFunded = logged;
         }
@@ -989,29 +968,29 @@ public class treasurer {
 
 
     // Counts the request for the placement; returns false when the ad may be shown
-    private static Boolean canShow(Activity currActivity, String placementName, Long startend, Long esteem, Long priznak) {
+    private static Boolean canShow(Activity currActivity, String placementName, Long skipRequests, Long interval, Long chance) {
 
         SharedPreferences prefs = currActivity.getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
-        String desc1 = "cabin" + placementName;
+        String countKey = "cabin" + placementName;
 
-        Long adLoadCount = prefs.getLong(desc1, (long)0);
+        Long adLoadCount = prefs.getLong(countKey, 0L);
         adLoadCount = adLoadCount + 1;
-        editor.putLong(desc1, adLoadCount);
+        editor.putLong(countKey, adLoadCount);
         editor.apply();
 
         prefs = currActivity.getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);
         // Reads the number rolled for this placement in growing. It is drawn again on every
-        // launch, so whether a placement passes the priznak test can change between launches.
-        Long numValue = prefs.getLong("wires"+placementName,(long)0);
+        // launch, so whether a placement passes the chance test can change between launches.
+        Long numValue = prefs.getLong("wires"+placementName,0L);
 
 
-        // esteem must not be zero, since Long remainder by zero throws ArithmeticException. A null
-        // startend, esteem or priznak throws NullPointerException on unboxing.
-        Long currValue = adLoadCount - startend - (long)1;
+        // interval must not be zero, since Long remainder by zero throws ArithmeticException. A
+        // null skipRequests, interval or chance throws NullPointerException on unboxing.
+        Long currValue = adLoadCount - skipRequests - 1L;
 
-        if (adLoadCount > startend && currValue % esteem == 0 && numValue <priznak)
+        if (adLoadCount > skipRequests && currValue % interval == 0 && numValue <chance)
             return false;
         else
             return true;
@@ -1040,8 +1019,6 @@ public class treasurer {
      */
     public static boolean spur(Activity defaultActivity, String firstKey, String firstAdId, String secondKey, String secondAdId, String thirdKey, String thirdAdId, boolean successLoad) {
 
-        SharedPreferences prefs = defaultActivity.getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);
-
         treasurer.firstKey = firstKey;
         treasurer.secondKey = secondKey;
         treasurer.firstAdId = firstAdId;
@@ -1064,7 +1041,6 @@ public class treasurer {
         if (thirdAdId == null)
             thirdAdId = "";
         grove thirdGroup = new grove(thirdAdId);
-        long adPeriodicity = prefs.getLong("violate", (long)0);
 
         if (padres) {
             long firstDrafts = sarup(defaultActivity, firstKey);
@@ -1125,18 +1101,16 @@ public class treasurer {
         growing(activity);
 
         final SharedPreferences prefs = activity.getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);
-        lastFunded = (long)0;
+        lastFunded = 0L;
 
         showOnLaunch = showOnLoad;
         launchActivity = activity;
         String cacheKey = "cactus";
         String cactus = prefs.getString(cacheKey,emptyString);
 
-        Gson gson = new Gson();
-
         if (!cactus.equals(emptyString))
-            lastFunded = prefs.getLong("heights", (long)0);
-        if (lastFunded == (long)0) {
+            lastFunded = prefs.getLong("heights", 0L);
+        if (lastFunded == 0L) {
             cacheConfig(activity);
             lastFunded = logged;
         }
@@ -1165,7 +1139,7 @@ public class treasurer {
                         // stands in as the remote one for the comparison below.
                         if (remoteFunded == null) {
                             pushToFirebase(launchActivity);
-                            remoteFunded = new Long(logged);
+                            remoteFunded = logged;
                         }
                         // Downloads only when the remote version is strictly greater. An equal
                         // version keeps the cache.
@@ -1208,7 +1182,7 @@ public class treasurer {
         pantry.ampland31 = prefs.getString("stimulate31","");
         pantry.ampland14 = prefs.getString("stimulate14","");
         pantry.ampland32 = prefs.getString("stimulate32","");
-        pantry.semester = (long)0;
+        pantry.semester = 0L;
         pantry.ampland12 = prefs.getString("stimulate12","");
         pantry.ampland24 = prefs.getString("stimulate24","");
         pantry.macau = Long.parseLong(prefs.getString("plated",emptyString));
@@ -1250,7 +1224,7 @@ public class treasurer {
             String cachedAdGroup = prefs.getString(cacheKey,emptyString);
             // AdMob
             if (mediationType.equals(adMobType)) {
-                if (sunday != null) {
+                if (adMobAd != null) {
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("bacterial", cachedAdGroup);
                     editor.apply();
@@ -1273,7 +1247,6 @@ public class treasurer {
                     // currentPlacement, used for click counts, is set from placementName above.
                     String key = "drafts";
                     key += cDate + placementKey;
-                    prefs.getLong(key, 0);
                     editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                     key = "drafts";
@@ -1282,7 +1255,7 @@ public class treasurer {
                     editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                     editor.apply();
-                    sunday.show(defaultActivity);
+                    adMobAd.show(defaultActivity);
                 }
 
                 // Facebook
@@ -1307,7 +1280,6 @@ public class treasurer {
 
                     String key = "drafts";
                     key += cDate + placementKey;
-                    prefs.getLong(key, 0);
                     editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                     key = "drafts";
@@ -1338,7 +1310,6 @@ public class treasurer {
 
                 String key = "drafts";
                 key += cDate + placementKey;
-                prefs.getLong(key, 0);
                 editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                 key = "drafts";

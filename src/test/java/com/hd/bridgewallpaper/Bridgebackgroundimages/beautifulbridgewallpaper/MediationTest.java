@@ -59,10 +59,10 @@ public class MediationTest extends AppTest {
     @Test
     public void galleryStartReturnAndThumbnailsLoadAndShowItsGroups() {
         ActivityController<charged> controller = startGallery();
-        assertNotNull(treasurer.sunday);
+        assertNotNull(treasurer.adMobAd);
         controller.pause().resume();
         idle();
-        assertNotNull(treasurer.sunday);
+        assertNotNull(treasurer.adMobAd);
         assertEquals(0, shows(pref("nostalgia")));
 
         Gallery thumbnails = controller.get().findViewById(R.id.siddhartha);
@@ -73,7 +73,7 @@ public class MediationTest extends AppTest {
         assertEquals(1, shows(pref("nostalgia")));
         assertEquals(1, shows(pref("asst")));
         assertEquals(pref("spires"), pref("bacterial"));
-        assertNull(treasurer.sunday);
+        assertNull(treasurer.adMobAd);
 
         // With the first two groups used up, the next threshold (26 views) shows the third.
         prefs().edit().putLong("drafts" + today() + pref("nostalgia"), 9999)
