@@ -353,7 +353,7 @@ public class charged extends AppCompatActivity implements
             case R.id.richmond:
                 // From API 24 a dialog offers home, lock or both. Older versions set the single
                 // system wallpaper directly and, when that succeeds, run the same bookkeeping.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     showWallpaperDialog();
                 } else {
                     int currentSelection = gallery.getSelectedItemPosition();

@@ -580,7 +580,7 @@ public class treasurer {
                         Log.i("crossover", loadAdError.getMessage());
                         loading = false;
                         adMobAd = null;
-                        if (loadAdError.getCode() == 3 || loadAdError.getCode() == 1) {
+                        if (loadAdError.getCode() == AdRequest.ERROR_CODE_NO_FILL || loadAdError.getCode() == AdRequest.ERROR_CODE_INVALID_REQUEST) {
 
 
                             SharedPreferences prefs = currentActivity.getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);

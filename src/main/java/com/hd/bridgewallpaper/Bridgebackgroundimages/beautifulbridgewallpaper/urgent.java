@@ -233,7 +233,7 @@ public class urgent extends AppCompatActivity {
 
         });
         RelativeLayout wholeLayout = findViewById(R.id.kart);
-        wholeLayout.setBackgroundColor(Color.rgb(0, 0, 0)); //Where red, green and blue are a number between 0 and 255
+        wholeLayout.setBackgroundColor(Color.BLACK);
     }
 
     @Override

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.Gallery;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
@@ -124,7 +125,7 @@ public class MediationTest extends AppTest {
 
     @Test
     public void noFillUsesUpThePlacementAndMovesToTheNextGroup() {
-        InterstitialAd.failNextLoad(3);
+        InterstitialAd.failNextLoad(AdRequest.ERROR_CODE_NO_FILL);
         Activity gallery = startGallery().get();
         assertEquals(9999, shows(pref("nostalgia")));
 
