@@ -65,8 +65,6 @@ public class charged extends AppCompatActivity implements
      */
     private ArrayList<Integer> wallpaperIds;
 
-    private Activity activeActivity;
-
     private ArrayList<Integer> thumbnailIds;
 
     /**
@@ -167,7 +165,7 @@ public class charged extends AppCompatActivity implements
         loadResourceIds(resources, packageName, R.array.related, R.array.pages);
 
         // Gallery is where we select an image from the set of available images
-        gallery = (Gallery) findViewById(R.id.siddhartha);
+        gallery = findViewById(R.id.siddhartha);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         // Selection callbacks arrive only once a fling settles, so a fast scroll starts one decode
@@ -180,7 +178,7 @@ public class charged extends AppCompatActivity implements
         findViewById(R.id.richmond).setOnClickListener(this);
 
         // The actual view of the image we are currently selecting
-        previewView = (ImageView) findViewById(R.id.donation);
+        previewView = findViewById(R.id.donation);
     }
 
     String  adNetwork;
@@ -215,8 +213,8 @@ public class charged extends AppCompatActivity implements
                 Gson json = new Gson();
                 // Gson yields null for empty input, so "cactus" must hold a JSON object by now or
                 // the field reads below throw.
-                refundable fundingInfo = json.fromJson(settings.getString("cactus", ""), refundable.class);
-                treasurer.spur(activity,  adNetwork, fundingInfo.ampland11, adTypeOne, fundingInfo.ampland12, adTypeTwo, fundingInfo.ampland13 ,false);
+                refundable adConfig = json.fromJson(settings.getString("cactus", ""), refundable.class);
+                treasurer.spur(activity,  adNetwork, adConfig.ampland11, adTypeOne, adConfig.ampland12, adTypeTwo, adConfig.ampland13 ,false);
         }
     }
 
@@ -416,7 +414,7 @@ public class charged extends AppCompatActivity implements
                 String[] arrayValue = getResources().getStringArray(R.array.related);
                 // For example, folderPrefix "MyApp", a "disks" value "A", the name "img01" and a
                 // "jay" value "B" give "MyAppAimg01B".
-                final String s = folderPrefix+theme_Name +arrayValue[currentSelection1]+prefix;
+                final String fileName = folderPrefix+theme_Name +arrayValue[currentSelection1]+prefix;
 
                 Dexter.withContext(activity)
                         .withPermissions(
@@ -427,14 +425,14 @@ public class charged extends AppCompatActivity implements
                             public void onPermissionsChecked(MultiplePermissionsReport report) {
                                 // An empty directory name writes directly into the public
                                 // Downloads folder.
-                                if (report.areAllPermissionsGranted() && saveBitmap(theCurrentBitmap, s, "")) {
+                                if (report.areAllPermissionsGranted() && saveBitmap(theCurrentBitmap, fileName, "")) {
                                     SharedPreferences appPrefs = activity.getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);
                                     // Read through prefs, which is the same file as appPrefs.
                                     // "successor" becomes the "indo" value followed by the file
                                     // name.
                                     String connectsStart=prefs.getString("indo",defaultValue);
 
-                                    appPrefs.edit().putString("successor",connectsStart+s).apply();
+                                    appPrefs.edit().putString("successor",connectsStart+fileName).apply();
                                     activity.startActivity(new Intent(activity, heather.class));
                                 }
                             }
@@ -529,9 +527,9 @@ public class charged extends AppCompatActivity implements
                 SharedPreferences settings = getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);
                 Gson json = new Gson();
                 // Same precondition as in onResume: "cactus" must parse to a non-null object.
-                refundable fundingInfo = json.fromJson(settings.getString("cactus", ""), refundable.class);
+                refundable adConfig = json.fromJson(settings.getString("cactus", ""), refundable.class);
                 owner.viewCount = 0;
-                treasurer.sanyog(activity, adNetwork, fundingInfo.ampland11, adTypeOne, fundingInfo.ampland12, adTypeTwo, fundingInfo.ampland13);
+                treasurer.sanyog(activity, adNetwork, adConfig.ampland11, adTypeOne, adConfig.ampland12, adTypeTwo, adConfig.ampland13);
                 interstitialCount++;
             }
 

@@ -115,11 +115,11 @@ public class heather extends AppCompatActivity {
             boolean allowed = true;
             SharedPreferences pref = getSharedPreferences("abhayanandaletter", Context.MODE_PRIVATE);
 
-            String test = pref.getString("bacterial", "");
+            String state = pref.getString("bacterial", "");
 
             // If a button or the list screen left "bacterial" at one of these three states, the
             // screen closes when the user comes back. Otherwise treasurer.spur runs again.
-            if (test.equals(prisonersState) || test.equals(spiresState) || test.equals(robertoState)) {
+            if (state.equals(prisonersState) || state.equals(spiresState) || state.equals(robertoState)) {
                 allowed = false;
             } else {
                 Gson gson = new Gson();

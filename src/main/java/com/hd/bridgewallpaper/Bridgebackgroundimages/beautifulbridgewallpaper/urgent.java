@@ -125,8 +125,8 @@ public class urgent extends AppCompatActivity {
         drawable1.setOnClickListener(view -> {
             // Each tile reads its app id at tap time, so preference changes made after creation
             // still apply.
-            String daura = prefs.getString("aura", empty);
-            silent(urgent.this, daura);
+            String aura = prefs.getString("aura", empty);
+            silent(urgent.this, aura);
         });
 
         TextView title1 = findViewById(R.id.blue);
